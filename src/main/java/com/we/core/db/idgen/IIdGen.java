@@ -1,0 +1,6 @@
+package com.we.core.db.idgen;
+
+public interface IIdGen
+{
+	long getId();
+}
