@@ -1,0 +1,10 @@
+package com.we.base.user.dto;
+
+import lombok.Data;
+
+@Data
+public class UserClassBaseDto
+{
+	private Long userId;
+	private Long classId;
+}

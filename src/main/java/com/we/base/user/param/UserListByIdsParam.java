@@ -1,0 +1,5 @@
+package com.we.base.user.param;
+
+public class UserListByIdsParam extends UserListParam
+{
+}

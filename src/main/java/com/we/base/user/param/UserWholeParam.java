@@ -1,0 +1,11 @@
+package com.we.base.user.param;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class UserWholeParam
+{
+	private List<Long> userIds;
+}
