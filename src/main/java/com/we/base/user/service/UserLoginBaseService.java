@@ -183,7 +183,7 @@ public class UserLoginBaseService extends DtoBaseService<UserLoginBaseDao, UserL
 	}
 
 	public List<Long> findSchoolByTercher(CollectSelectParam param) {
-		return null;
+		return userLoginBaseDao.findSchoolByTercher(param);
 	}
 
 	public List<ThirdUserLoginInfoDto> queryThirdUserInfoByAreaCode(String areaCodePrefix1,
