@@ -17,7 +17,6 @@ import org.apache.ibatis.annotations.Update;
 
 public interface UserDetailBaseDao extends BaseDao<UserDetailDto>
 {
-	/** Sets the given fields; in an insert the others take their defaults. */
 	String SET = " set user_id=ifnull(#{userId},user_id),name=ifnull(#{name},name),mobile_phone=ifnull(#{mobilePhone},mobile_phone),"
 			+ "email=ifnull(#{email},email),area_code=ifnull(#{areaCode},area_code),school_id=ifnull(#{schoolId},school_id)";
 

@@ -19,7 +19,6 @@ public interface UserLoginBaseDao extends BaseDao<UserLoginDto>
 	String SET = " set user_id=ifnull(#{userId},user_id),role_id=ifnull(#{roleId},role_id),school_id=ifnull(#{schoolId},school_id),"
 			+ "area_code=ifnull(#{areaCode},area_code),creater_id=ifnull(#{createrId},creater_id)";
 
-	/** Rows with create_time in [beginTime, endTime), of schoolId when given. */
 	String WINDOW = " from user_login where create_time>=#{beginTime} and #{endTime}>create_time"
 			+ "<if test='schoolId!=null'> and school_id=#{schoolId}</if>";
 
@@ -51,7 +50,7 @@ public interface UserLoginBaseDao extends BaseDao<UserLoginDto>
 	@Select("<script>select distinct school_id" + WINDOW + "</script>")
 	List<Long> findSchoolByTercher(CollectSelectParam param);
 
-	@Select("select l.user_id,b.chpedu_user_id,l.area_code,l.school_id,l.create_time from user_login l join chpedu_user_bind b"
+	@Select("select l.*,b.chpedu_user_id from user_login l join chpedu_user_bind b"
 			+ " on b.user_id=l.user_id where l.area_code like concat(#{p1},'%') or l.area_code like concat(#{p2},'%')")
 	List<ThirdUserLoginInfoDto> queryThirdUserInfoByAreaCode(String p1, String p2);
 }
