@@ -32,8 +32,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Transactional service on the userDataSource. Mobile phones are stored encoded by UserBindUtil,
- * and every read path here decodes them in place before returning.
+ * Transactional service on the userDataSource. Mobile phones and emails are stored encoded by
+ * UserBindUtil, and every read path here decodes them in place before returning.
  */
 @Service
 @Transactional
@@ -85,13 +85,14 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 	}
 	
     /**
-     * Only the mobile phone is encoded here. The caller must supply it in plain form, or it ends
+     * Phone and email are encoded here. The caller must supply them in plain form, or they end
      * up encoded twice.
      */
     @Override
 	public int update(UserDetailParam userDetailParam)
     {
     	userDetailParam.setMobilePhone(UserBindUtil.encode(userDetailParam.getMobilePhone()));
+    	userDetailParam.setEmail(UserBindUtil.encode(userDetailParam.getEmail()));
     	return userDetailBaseDao.update(userDetailParam);
     }
     
@@ -100,6 +101,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 	@Override
 	public int updateByParam(UserDetailParam param) {
 		param.setMobilePhone(UserBindUtil.encode(param.getMobilePhone()));
+		param.setEmail(UserBindUtil.encode(param.getEmail()));
 		return userDetailBaseDao.updateByParam(param);
 	}
 
@@ -109,6 +111,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 		UserDetailDto userDetailDto = super.get(userGetParam.getId());
 		if(!Util.isEmpty(userDetailDto)){
 			userDetailDto.setMobilePhone(UserBindUtil.decode(userDetailDto.getMobilePhone()));
+			userDetailDto.setEmail(UserBindUtil.decode(userDetailDto.getEmail()));
 		}
 		return userDetailDto;
 	}
@@ -148,7 +151,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 	}
 
 	/**
-	 * Either list may be null. Null or empty lists are skipped, and each element's phone is
+	 * Either list may be null. Null or empty lists are skipped, and each element's phone and email are
 	 * decoded in place, so the caller's list is mutated.
 	 */
 	private void handleUserDetailDto(List<SimpleUserDetailDto> simpleUserDetailDtos,
@@ -157,7 +160,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 			simpleUserDetailDtos.stream().forEach(simpleUserDetailDto->{simpleUserDetailDto.setMobilePhone(UserBindUtil.decode(simpleUserDetailDto.getMobilePhone()));});
 		}
 		if(!Util.isEmpty(userDetailDtos)){
-			userDetailDtos.stream().forEach(userDetailDto->{userDetailDto.setMobilePhone(UserBindUtil.decode(userDetailDto.getMobilePhone()));});
+			userDetailDtos.stream().forEach(userDetailDto->{userDetailDto.setMobilePhone(UserBindUtil.decode(userDetailDto.getMobilePhone()));userDetailDto.setEmail(UserBindUtil.decode(userDetailDto.getEmail()));});
 		}
 	}
 	
@@ -174,6 +177,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 		UserDetailDto userDetailDto = userDetailBaseDao.findByUserId(userDetailUserIdParam.getUserId());
 		if(!Util.isEmpty(userDetailDto)){
 			userDetailDto.setMobilePhone(UserBindUtil.decode(userDetailDto.getMobilePhone()));
+			userDetailDto.setEmail(UserBindUtil.decode(userDetailDto.getEmail()));
 		}
 		return userDetailDto;
 	}
@@ -198,6 +202,7 @@ public class UserDetailBaseService extends DtoBaseService<UserDetailBaseDao, Use
 		UserDetailDto byPhoneNum = userDetailBaseDao.findByPhoneNum(UserBindUtil.encode(phoneNum));
 		if(!Util.isEmpty(byPhoneNum)){
 			byPhoneNum.setMobilePhone(UserBindUtil.decode(byPhoneNum.getMobilePhone()));
+			byPhoneNum.setEmail(UserBindUtil.decode(byPhoneNum.getEmail()));
 		}
 		return byPhoneNum;
 	}

@@ -32,13 +32,13 @@ class UserBaseServicesTest
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	/** Saves user n<userId>, with <userId> as phone, area and school, and reads it back. */
 	private UserDetailDto user(long userId)
 	{
 		var param = new UserDetailParam();
 		param.setUserId(userId);
 		param.setName("n" + userId);
 		param.setMobilePhone("" + userId);
+		param.setEmail(userId + "@e");
 		param.setAreaCode("" + userId);
 		param.setSchoolId(userId);
 		details.save(param);
@@ -74,23 +74,24 @@ class UserBaseServicesTest
 		var param = new UserDetailParam();
 		param.setId(dto.getId());
 		param.setMobilePhone("u" + dto.getId());
+		param.setEmail("u@e");
 		details.update(param);
 		param = new UserDetailParam();
 		param.setUserId(dto.getUserId());
 		param.setName("m");
 		details.updateByParam(param);
 		dto = details.getUserByPhone("u" + dto.getId());
-		assertEquals("m" + dto.getUserId(), dto.getName() + dto.getAreaCode());
+		assertEquals("m" + dto.getUserId() + "u@e", dto.getName() + dto.getAreaCode() + dto.getEmail());
 	}
 
 	@Test
-	void readsDecodeThePhone()
+	void readsDecodePhoneAndEmail()
 	{
 		var dto = user(idGen.getId());
 		var param = new UserGetParam();
 		param.setId(dto.getId());
-		assertEquals("" + dto.getUserId(), details.get(param).getMobilePhone());
-		assertEquals(dto.getId(), details.getUserByPhone(dto.getMobilePhone()).getId());
+		assertEquals(dto.getUserId() + "@e", dto.getEmail());
+		assertEquals(List.of(dto, dto), List.of(details.get(param), details.getUserByPhone(dto.getMobilePhone())));
 		assertNull(details.getUserByPhone("x"));
 	}
 
@@ -98,7 +99,8 @@ class UserBaseServicesTest
 	void listsGiveTheRowsOfTheUsers()
 	{
 		long one = user(idGen.getId()).getUserId(), two = user(idGen.getId()).getUserId();
-		assertEquals("" + two, details.list(ids(one, two)).get(1).getMobilePhone());
+		var row = details.list(ids(one, two)).get(1);
+		assertEquals(two + " " + two + "@e", row.getMobilePhone() + " " + row.getEmail());
 		assertEquals("" + one, details.simpleListByIds(ids(one)).get(0).getMobilePhone());
 		var page = new Page();
 		page.setPageSize(1);
