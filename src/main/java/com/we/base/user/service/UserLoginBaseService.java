@@ -142,7 +142,6 @@ public class UserLoginBaseService extends DtoBaseService<UserLoginBaseDao, UserL
 		// Non-letter pattern characters are literal, so every boundary is printed with the fixed
 		// time text "00-00-00".
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd 00-00-00");
-		new DateUtil();
 		List<String> dateList =  new ArrayList<>();
 		// This builds eight boundaries for week deltas +1 down to -7: i = -1 passes +1, and i = 6
 		// passes -6.
