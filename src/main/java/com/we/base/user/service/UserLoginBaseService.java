@@ -141,13 +141,13 @@ public class UserLoginBaseService extends DtoBaseService<UserLoginBaseDao, UserL
 	public List<Map<String,Object>> loginCount(CollectSelectParam param) {
 		// Non-letter pattern characters are literal, so every boundary is printed with the fixed
 		// time text "00-00-00".
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd 00-00-00");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd 00-00-00");
 		List<String> dateList =  new ArrayList<>();
-		// This builds eight boundaries for week deltas +1 down to -7: i = -1 passes +1, and i = 6
+		// This builds eight boundaries for week deltas +1 down to -6: i = -1 passes +1, and i = 6
 		// passes -6.
 		for (int i = -1; i < 7; i++) {
-			Date firstDayOfWeekDelta = DateUtil.getLastDayOfWeekDelta(new Date(),-i);
-			dateList.add(sdf1.format(firstDayOfWeekDelta));
+			Date lastDayOfWeekDelta = DateUtil.getLastDayOfWeekDelta(new Date(),-i);
+			dateList.add(sdf.format(lastDayOfWeekDelta));
 		}
 		List<Map<String,Object>> maps = new ArrayList<>();
 		// This yields seven windows, oldest first. The window for i = 7 runs from dateList[7] to
